@@ -189,6 +189,12 @@ public class FirstScreenActivity extends Activity implements OnClickListener {
 	}
 
 	@Override
+	public void onBackPressed() {
+		startActivity(new Intent(FirstScreenActivity.this, FreeExitActivity.class));
+		super.onBackPressed();
+	}
+
+	@Override
 	protected void onRestart() {
 		FullScreen();
 

@@ -1,0 +1,58 @@
+package com.zalvabex.photopasscode.lockscreenpro;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import example.lockscreen.feeds.FeedServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Shadows;
+
+/** What the tests share: the feed stand-in serving stubs/feeds, and waiting on background work. */
+class Host {
+
+	private static HttpServer feeds;
+
+	static void serveSampleFeeds() throws IOException {
+		if (feeds == null) {
+			feeds = FeedServer.serve(new File("stubs/feeds"));
+		}
+		System.setProperty("http.proxyPort", "" + feeds.getAddress().getPort());
+	}
+
+	/** Points the JVM's http proxy at a closed port, so that no feed can be reached. */
+	static void serveNoFeeds() throws IOException {
+		ServerSocket socket = new ServerSocket(0);
+		socket.close();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + socket.getLocalPort());
+	}
+
+	/** Runs the main looper until the condition holds, for five seconds at most. */
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 5000;
+		while (System.currentTimeMillis() < end) {
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		assertTrue("timed out", condition.call());
+	}
+
+	/** Runs the main looper for half a second, letting background work finish. */
+	static void settle() throws Exception {
+		for (int i = 0; i < 25; i++) {
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+}
