@@ -2,7 +2,10 @@ package com.zalvabex.photopasscode.lockscreenpro;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -46,6 +49,15 @@ class Host {
 			Thread.sleep(20);
 		}
 		assertTrue("timed out", condition.call());
+	}
+
+	/** The colour at the middle of the bitmap an ImageView shows, 0 while it shows none. */
+	static int shownColor(ImageView view) {
+		if (!(view.getDrawable() instanceof BitmapDrawable)) {
+			return 0;
+		}
+		Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
 	}
 
 	/** Runs the main looper for half a second, letting background work finish. */
