@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -53,11 +54,21 @@ class Host {
 
 	/** The colour at the middle of the bitmap an ImageView shows, 0 while it shows none. */
 	static int shownColor(ImageView view) {
-		if (!(view.getDrawable() instanceof BitmapDrawable)) {
+		return color(view.getDrawable());
+	}
+
+	/** The colour at the middle of a bitmap drawable, 0 for any other. */
+	static int color(Drawable drawable) {
+		if (!(drawable instanceof BitmapDrawable)) {
 			return 0;
 		}
-		Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+	}
+
+	/** Runs the main looper once, for what is due now. */
+	static void settleOnce() {
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper for half a second, letting background work finish. */
