@@ -438,11 +438,11 @@ public class Globals_Methods extends Application {
 		}
 
 		public static int getCostumTextColor(Context activityContext) {
-			int noName = R.color.coustom_text_color;
+			int noName = activityContext.getResources().getColor(R.color.coustom_text_color);
 			noName = activityContext.getSharedPreferences(
 					activityContext.getPackageName(),
 					Application.MODE_PRIVATE).getInt(
-					SET_COSUTOM_TEXT_COLOR, R.color.coustom_text_color);
+					SET_COSUTOM_TEXT_COLOR, noName);
 			return noName;
 		}
 

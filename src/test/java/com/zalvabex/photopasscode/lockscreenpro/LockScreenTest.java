@@ -93,6 +93,7 @@ public class LockScreenTest {
 		assertTrue(text(R.id.txt_time).matches("\\d\\d:\\d\\d"));
 		assertTrue(text(R.id.txt_date).matches("\\w{3},\\d\\d \\w{3}"));
 		assertEquals(">> Slide To Unlock", text(R.id.txt_custom));
+		assertEquals("the custom text colour's default", 0xFFFFFFFF, ViewPagerAdapter.txt_custom.getCurrentTextColor());
 		assertEquals(1, MainLockScreenActivity.myPager.getCurrentItem());
 	}
 
