@@ -26,8 +26,9 @@ public class FirstScreenActivityTest {
 	public void opensWithTheFeaturedNamesAndRateUsOpensThisAppsStoreLink() throws Exception {
 		// no feed can be reached: the slots keep their own names
 		Host.serveNoFeeds();
+		final Object lastFeed = FirstScreenActivity.arr_tick;
 		FirstScreenActivity activity = Robolectric.setupActivity(FirstScreenActivity.class);
-		Host.settle();
+		Host.waitFor(() -> FirstScreenActivity.arr_tick != lastFeed);
 		assertEquals("Keypad Lockscreen High Secure", text(activity, R.id.text_fa1));
 		assertEquals("OS8 Lockscreen", text(activity, R.id.text_fa2));
 		assertEquals("Love Photo Lockscreen", text(activity, R.id.text_fa3));

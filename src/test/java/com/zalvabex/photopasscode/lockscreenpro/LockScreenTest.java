@@ -55,6 +55,11 @@ public class LockScreenTest {
 	/** The lock screen over everything, or null while there is none. */
 	private MainLockScreenActivity shownLockScreen() {
 		shadowOf(Looper.getMainLooper()).idle();
+		return lockScreen();
+	}
+
+	/** The same, without first running what waits on the main looper. */
+	private MainLockScreenActivity lockScreen() {
 		for (View view : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
 			if (view instanceof MainLockScreenActivity) {
 				return (MainLockScreenActivity) view;
@@ -69,7 +74,7 @@ public class LockScreenTest {
 
 	/** Taps the keypad keys that show these digits, wherever they stand. */
 	private void type(String digits) {
-		View lock = shownLockScreen();
+		View lock = lockScreen();
 		for (char digit : digits.toCharArray()) {
 			for (int id : new int[] { R.id.pin0, R.id.pin1, R.id.pin2, R.id.pin3, R.id.pin4, R.id.pin5, R.id.pin6, R.id.pin7, R.id.pin8, R.id.pin9 }) {
 				Button key = (Button) lock.findViewById(id);
@@ -79,6 +84,12 @@ public class LockScreenTest {
 				}
 			}
 		}
+	}
+
+	/** Waits out the pause that a wrong PIN locks the keypad for. */
+	private static void waitForTheKeypad() throws Exception {
+		final ViewPagerAdapter keypad = (ViewPagerAdapter) MainLockScreenActivity.myPager.getAdapter();
+		Host.waitFor(() -> !keypad.keyPadLockedFlag);
 	}
 
 	private String text(int id) {
@@ -141,12 +152,11 @@ public class LockScreenTest {
 		assertNotNull("a swipe alone does not unlock", shownLockScreen());
 
 		type("1111");
-		assertNotNull(shownLockScreen());
-		assertEquals(600, vibrated());
 		type("2580");
 		assertNotNull("the keypad ignores keys until the pause ends", shownLockScreen());
+		assertEquals(600, vibrated());
 
-		Host.settle();
+		waitForTheKeypad();
 		type("2580");
 		assertNull(shownLockScreen());
 	}
@@ -203,13 +213,14 @@ public class LockScreenTest {
 		Globals_Methods.setPasscode(app, "2580");
 		SetPasscodeActivity activity = Robolectric.setupActivity(SetPasscodeActivity.class);
 		activity.findViewById(R.id.re_changepasscode).performClick();
+		assertNotNull(shownLockScreen());
 		type("1379");
 		type("1111");
 		assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
 		assertEquals("Enter PIN code", text(R.id.pin_tips));
 		assertEquals("2580", Globals_Methods.getPasscode(app));
 
-		Host.settle();
+		waitForTheKeypad();
 		type("2468");
 		type("2468");
 		assertNull(shownLockScreen());
