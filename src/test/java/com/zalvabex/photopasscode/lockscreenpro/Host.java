@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -64,6 +65,13 @@ class Host {
 		}
 		Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+	}
+
+	/** Locks the screen and returns the lock screen once it is laid out. */
+	static View lockScreen() {
+		UIApp.lock();
+		settleOnce();
+		return MainLockScreenActivity.myPager.getRootView();
 	}
 
 	/** Runs the main looper once, for what is due now. */

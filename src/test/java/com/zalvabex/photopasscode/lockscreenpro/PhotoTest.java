@@ -94,12 +94,6 @@ public class PhotoTest {
 		return ((BitmapDrawable) (view instanceof ImageView ? ((ImageView) view).getDrawable() : view.getBackground())).getBitmap();
 	}
 
-	private static View lockScreen() {
-		UIApp.lock();
-		Host.settleOnce();
-		return MainLockScreenActivity.myPager.getRootView();
-	}
-
 	@Test
 	public void myPhotoFromTheCameraIsCutToItsShapeInItsBorderAndShowsOnTheLockScreen() throws Exception {
 		// with no external storage the camera writes through the app's own provider
@@ -122,7 +116,7 @@ public class PhotoTest {
 
 		activity.findViewById(R.id.btnsetmyphotos).performClick();
 		activity.findViewById(R.id.btn_enable).performClick();
-		Bitmap photo = shown(lockScreen().findViewById(R.id.myphoto));
+		Bitmap photo = shown(Host.lockScreen().findViewById(R.id.myphoto));
 		assertTrue(near(RED, photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2)));
 		assertTrue("the border", near(GREEN, photo.getPixel(2, photo.getHeight() / 2)));
 	}
@@ -143,7 +137,7 @@ public class PhotoTest {
 		assertTrue(near(BLUE, Host.shownColor((ImageView) activity.findViewById(R.id.img3))));
 
 		Globals_Methods.SetPASSCODE_Bool(app, true);
-		assertTrue(near(BLUE, Host.shownColor((ImageView) lockScreen().findViewById(R.id.img3))));
+		assertTrue(near(BLUE, Host.shownColor((ImageView) Host.lockScreen().findViewById(R.id.img3))));
 	}
 
 	@Test
@@ -159,12 +153,12 @@ public class PhotoTest {
 
 		activity.findViewById(R.id.imgShape2).performClick();
 		assertEquals("square", BLUE, shown(digit).getPixel(12, 12));
-		assertEquals(BLUE, shown(lockScreen().findViewById(R.id.img3)).getPixel(12, 12));
+		assertEquals(BLUE, shown(Host.lockScreen().findViewById(R.id.img3)).getPixel(12, 12));
 		UIApp.unlock();
 
 		activity.findViewById(R.id.imgShape1).performClick();
 		assertEquals(0, shown(digit).getPixel(12, 12));
-		assertEquals(0, shown(lockScreen().findViewById(R.id.img3)).getPixel(12, 12));
+		assertEquals(0, shown(Host.lockScreen().findViewById(R.id.img3)).getPixel(12, 12));
 	}
 
 	@Test
@@ -172,7 +166,7 @@ public class PhotoTest {
 		SetWallpaperActivity activity = Robolectric.setupActivity(SetWallpaperActivity.class);
 		activity.findViewById(R.id.theme5).performClick();
 		Bitmap theme = BitmapFactory.decodeResource(app.getResources(), R.drawable.themebig5);
-		Bitmap wallpaper = shown(lockScreen().findViewById(R.id.wallpaper));
+		Bitmap wallpaper = shown(Host.lockScreen().findViewById(R.id.wallpaper));
 		assertEquals(theme.getPixel(0, 0), wallpaper.getPixel(0, 0));
 	}
 
@@ -183,7 +177,7 @@ public class PhotoTest {
 		answer(screen, Activity.RESULT_OK, new Intent().setData(picture(GREEN, 90, 160)));
 		ShadowDialog.getLatestDialog().findViewById(R.id.crop_img_save).performClick();
 		assertEquals(0, Globals_Methods.getTHEME(app));
-		Bitmap wallpaper = shown(lockScreen().findViewById(R.id.wallpaper));
+		Bitmap wallpaper = shown(Host.lockScreen().findViewById(R.id.wallpaper));
 		assertTrue(near(GREEN, wallpaper.getPixel(wallpaper.getWidth() / 2, wallpaper.getHeight() / 2)));
 	}
 

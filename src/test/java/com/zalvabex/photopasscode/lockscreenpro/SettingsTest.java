@@ -86,8 +86,7 @@ public class SettingsTest {
 		assertEquals(0xFFFFFF00, Globals_Methods.getTIME_COLOR(app));
 		assertEquals(0xFFFFFF00, ((ColorDrawable) activity.findViewById(R.id.btn_timecolor).getBackground()).getColor());
 
-		UIApp.lock();
-		Host.settleOnce();
+		Host.lockScreen();
 		assertEquals(0xFFFFFF00, ViewPagerAdapter.txt_time.getCurrentTextColor());
 		assertEquals(0xFFFFFF00, ViewPagerAdapter.txt_date.getCurrentTextColor());
 		assertEquals(0xFFFFFF00, ViewPagerAdapter.txt_custom.getCurrentTextColor());

@@ -41,9 +41,7 @@ public class TextScreensTest {
 	}
 
 	private static String lockText(int id) {
-		UIApp.lock();
-		Host.settleOnce();
-		return ((TextView) MainLockScreenActivity.myPager.getRootView().findViewById(id)).getText().toString();
+		return ((TextView) Host.lockScreen().findViewById(id)).getText().toString();
 	}
 
 	@Test
