@@ -1,6 +1,7 @@
 package com.zalvabex.photopasscode.lockscreenpro;
 
 import android.graphics.PixelFormat;
+import android.view.ContextThemeWrapper;
 import android.view.WindowManager;
 
 /**
@@ -22,7 +23,9 @@ public class UIApp extends Globals_Methods {
 		if (lockView != null) {
 			return;
 		}
-		lockView = new MainLockScreenActivity(instance);
+		// the Application context lacks the manifest's theme, so the lock view is given it
+		lockView = new MainLockScreenActivity(new ContextThemeWrapper(instance,
+				instance.getApplicationInfo().theme));
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.MATCH_PARENT,
 				WindowManager.LayoutParams.MATCH_PARENT,

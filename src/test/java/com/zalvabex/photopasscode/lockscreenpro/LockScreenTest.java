@@ -172,6 +172,7 @@ public class LockScreenTest {
 		type("2");
 		delete.performClick();
 		assertEquals("Cancel", delete.getText().toString());
+		assertEquals("on one line", 1, delete.getLineCount());
 		delete.performClick();
 		assertEquals(1, MainLockScreenActivity.myPager.getCurrentItem());
 

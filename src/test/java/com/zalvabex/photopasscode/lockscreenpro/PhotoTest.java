@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -137,7 +138,15 @@ public class PhotoTest {
 		assertTrue(near(BLUE, Host.shownColor((ImageView) activity.findViewById(R.id.img3))));
 
 		Globals_Methods.SetPASSCODE_Bool(app, true);
-		assertTrue(near(BLUE, Host.shownColor((ImageView) Host.lockScreen().findViewById(R.id.img3))));
+		View lock = Host.lockScreen();
+		MainLockScreenActivity.myPager.setCurrentItem(0, false);
+		Host.settleOnce();
+		Bitmap drawn = Bitmap.createBitmap(lock.getWidth(), lock.getHeight(), Bitmap.Config.ARGB_8888);
+		lock.draw(new Canvas(drawn));
+		View digit = lock.findViewById(R.id.img3);
+		int[] at = new int[2];
+		digit.getLocationInWindow(at);
+		assertTrue("drawn on its key", near(BLUE, drawn.getPixel(at[0] + digit.getWidth() / 2, at[1] + digit.getHeight() / 2)));
 	}
 
 	@Test
