@@ -23,7 +23,7 @@ public class UIApp extends Globals_Methods {
 		if (lockView != null) {
 			return;
 		}
-		// the Application context lacks the manifest's theme, so the lock view is given it
+		// The Application context lacks the manifest's theme, so the lock view is given it.
 		lockView = new MainLockScreenActivity(new ContextThemeWrapper(instance,
 				instance.getApplicationInfo().theme));
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams(
