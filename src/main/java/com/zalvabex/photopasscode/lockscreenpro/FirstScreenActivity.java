@@ -237,7 +237,7 @@ public class FirstScreenActivity extends Activity implements OnClickListener {
 				// empty.
 				nodelist = doc.getElementsByTagName("item");
 			} catch (Exception e) {
-				Log.e("Error", e.getMessage());
+				Log.e("Error", "" + e.getMessage());
 				e.printStackTrace();
 			}
 			return null;
@@ -252,8 +252,8 @@ public class FirstScreenActivity extends Activity implements OnClickListener {
 				return;
 			}
 
-			// Each item must contain id, name, Applink and iconlink children with text. getNode
-			// throws on any missing tag, and this loop does not catch it.
+			// Each item holds id, name, Applink and iconlink children; getNode reads a missing one
+			// as empty text.
 			for (int temp = 0; temp < nodelist.getLength(); temp++) {
 				Node nNode = nodelist.item(temp);
 				IconWithNames tickss = new IconWithNames();
@@ -280,10 +280,9 @@ public class FirstScreenActivity extends Activity implements OnClickListener {
 		private void Setdata() {
 			if (Globals_Methods.isInternetConnected(FirstScreenActivity.this)) {
 				imageLoader = new ImageLoader(getApplicationContext());
-				if (arr_tick != null) {
-					// Slots 1 to 4 read indexes 0 to 3, so the feed must hold at least four items
-					// or get() throws. An empty feed returns early in onPostExecute before this
-					// point.
+				// Slots 1 to 4 read indexes 0 to 3, so a feed of fewer than four items leaves
+				// every slot its static name and link.
+				if (arr_tick.size() >= 4) {
 					IconWithNames c = arr_tick.get(0);
 					// If an entry links to this app itself, the slot shows the substitute app from
 					// item 4 instead. Its tag, label and icon all switch together.
@@ -344,13 +343,12 @@ public class FirstScreenActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * This returns the text of the first child of the first element named sTag. It throws if that
+	 * This returns the text of the first child of the first element named sTag, or "" if that
 	 * element or its text child is absent.
 	 */
 	private static String getNode(String sTag, Element eElement) {
-		NodeList nlList = eElement.getElementsByTagName(sTag).item(0)
-				.getChildNodes();
-		Node nValue = (Node) nlList.item(0);
-		return nValue.getNodeValue();
+		Node nTag = eElement.getElementsByTagName(sTag).item(0);
+		Node nValue = nTag == null ? null : nTag.getFirstChild();
+		return nValue == null ? "" : nValue.getNodeValue();
 	}
 }

@@ -100,6 +100,16 @@ public class FreeExitActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The loading dialog goes with the screen, so a download that finishes later has none to
+		// dismiss.
+		if (pDialog != null) {
+			pDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	private class DownloadXML extends AsyncTask<String, Void, Void> {
 
 		@Override
@@ -128,7 +138,7 @@ public class FreeExitActivity extends Activity {
 				// onPostExecute.
 				nodelist = doc.getElementsByTagName("item");
 			} catch (Exception e) {
-				Log.e("Error", e.getMessage());
+				Log.e("Error", "" + e.getMessage());
 				e.printStackTrace();
 			}
 			return null;
@@ -163,9 +173,10 @@ public class FreeExitActivity extends Activity {
 	}
 
 	private static String getNode(String sTag, Element eElement) {
-		NodeList nlList = eElement.getElementsByTagName(sTag).item(0).getChildNodes();
-		Node nValue = (Node) nlList.item(0);
-		return nValue.getNodeValue();
+		Node nTag = eElement.getElementsByTagName(sTag).item(0);
+		// A missing tag, or one with no text, reads as empty text.
+		Node nValue = nTag == null ? null : nTag.getFirstChild();
+		return nValue == null ? "" : nValue.getNodeValue();
 	}
 
 	private void Setdata() {

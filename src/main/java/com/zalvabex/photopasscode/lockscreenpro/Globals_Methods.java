@@ -90,6 +90,7 @@ public class Globals_Methods extends Application {
 	
 	public static String MYPHOTO = "MYPHOTO";
 	public static String MYPHOTO_ENABLE = "MYPHOTO_ENABLE";
+	public static String PHOTOSHAPE = "PHOTOSHAPE";
 	
 	public static String MYNAME_ENABLE = "MYNAME_ENABLE";
 	public static String MYNAME = "Set Your Name";
@@ -414,15 +415,15 @@ public class Globals_Methods extends Application {
 			activityContext.getSharedPreferences(
 					activityContext.getPackageName(),
 					Application.MODE_PRIVATE).edit()
-					.putString(SET_COSUTOM_TEXT, passString).commit();
+					.putString(PHOTOSHAPE, passString).commit();
 		}
 
 		public static String getPHOTOSHAPE(Context activityContext) {
-			String noName = SET_COSUTOM_TEXT;
+			String noName = PHOTOSHAPE;
 			noName = activityContext.getSharedPreferences(
 					activityContext.getPackageName(),
 					Application.MODE_PRIVATE).getString(
-					SET_COSUTOM_TEXT, SET_COSUTOM_TEXT);
+					PHOTOSHAPE, PHOTOSHAPE);
 			return noName;
 		}
 
@@ -561,7 +562,7 @@ public class Globals_Methods extends Application {
 			ConnectivityManager cmanager = (ConnectivityManager) cntext
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo ninfo = cmanager.getActiveNetworkInfo();
-			return (ninfo != null);
+			return (ninfo != null && ninfo.isConnected());
 		}
 
 }

@@ -73,11 +73,24 @@ public class MainLockScreenActivity extends FrameLayout {
 		super.onAttachedToWindow();
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		// Removed by unlock, this view is never shown again: its clock thread and battery
+		// receiver end with it.
+		t.interrupt();
+		mycontext.unregisterReceiver(batteryReceiver);
+		super.onDetachedFromWindow();
+	}
+
 	@SuppressLint("NewApi")
 	private void init() {
 		/** hid the status bar and task bar **/
 		setSystemUiVisibility(4102);
 		inflate(getContext(), R.layout.view_lock, this);
+		// The last lock screen's player is released before this one's takes its place.
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = MediaPlayer.create(mycontext, R.raw.ring_01);
 
 		inflater = (LayoutInflater) getContext().getSystemService(
@@ -157,12 +170,12 @@ public class MainLockScreenActivity extends FrameLayout {
 			}
 		});
 
-		// periodically refresh the clock text on the UI thread
+		// refresh the clock text on the UI thread every second, until the view is detached
 		  t = new Thread(new Runnable() {
 			public void run() {
 				while (true) {
 					try {
-						Thread.sleep(100000);
+						Thread.sleep(1000);
 						mHandler.post(new Runnable() {
 							public void run() {
 
@@ -215,6 +228,8 @@ public class MainLockScreenActivity extends FrameLayout {
 								
 							}
 						});
+					} catch (InterruptedException e) {
+						return;
 					} catch (Exception e) {
 					}
 				}
@@ -222,7 +237,7 @@ public class MainLockScreenActivity extends FrameLayout {
 		});
 		t.start();
 
-		// Sets the clock once at start-up so it is not blank until the first refresh 100 s later.
+		// Sets the clock once at start-up so it is not blank until the first refresh a second later.
 		// If txt_time is still null, the exception is swallowed and the first timed refresh fills
 		// it in.
 		try {

@@ -318,7 +318,7 @@ public class SetMyNameActivity extends Activity {
 
 			} catch (Exception e) {
 				// On any failure nodelist keeps its previous value, which is null on a first run.
-				Log.e("Error", e.getMessage());
+				Log.e("Error", "" + e.getMessage());
 				e.printStackTrace();
 			}
 			return null;
@@ -358,15 +358,10 @@ public class SetMyNameActivity extends Activity {
 	}
 
 	private static String getNode(String sTag, Element eElement) {
-
-		// Expects every item to have this tag with a text child. A missing tag or an empty element
-		// makes item(0) return null, and the next call then throws.
-		NodeList nlList = eElement.getElementsByTagName(sTag).item(0)
-				.getChildNodes();
-
-		Node nValue = (Node) nlList.item(0);
-
-		return nValue.getNodeValue();
+		Node nTag = eElement.getElementsByTagName(sTag).item(0);
+		// A missing tag, or one with no text, reads as empty text.
+		Node nValue = nTag == null ? null : nTag.getFirstChild();
+		return nValue == null ? "" : nValue.getNodeValue();
 	}
 
 	@SuppressLint("NewApi")

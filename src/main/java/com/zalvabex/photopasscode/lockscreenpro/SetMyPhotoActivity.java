@@ -18,7 +18,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
@@ -93,15 +92,9 @@ public class SetMyPhotoActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setmyphoto);
 
-		String state = android.os.Environment.getExternalStorageState();
-		if (android.os.Environment.MEDIA_MOUNTED.equals(state)) {
-			// External storage when mounted, else app-private storage. takePicture repeats the
-			// same check so the camera output and this file agree.
-			mFileTemp = new File(Environment.getExternalStorageDirectory(),
-					"temp_photo.jpg");
-		} else {
-			mFileTemp = new File(getFilesDir(), "temp_photo.jpg");
-		}
+		// The app's private files, not shared storage; the camera writes here through the app's
+		// content provider (see takePicture).
+		mFileTemp = new File(getFilesDir(), "temp_photo.jpg");
 		try {
 			if (Globals_Methods.isInternetConnected(getApplicationContext())) {
 
@@ -667,15 +660,9 @@ public class SetMyPhotoActivity extends Activity {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
 		try {
-			Uri mImageCaptureUri = null;
-			String state = Environment.getExternalStorageState();
-			if (Environment.MEDIA_MOUNTED.equals(state)) {
-				mImageCaptureUri = Uri.fromFile(mFileTemp);
-			} else {
-				// Without mounted external storage the camera writes through the app's content
-				// provider rather than a file Uri.
-				mImageCaptureUri = InternalStorageContentProvider.CONTENT_URI;
-			}
+			// The camera writes into mFileTemp through the app's content provider, since it cannot
+			// reach the app's private files with a file Uri.
+			Uri mImageCaptureUri = InternalStorageContentProvider.CONTENT_URI;
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 			intent.putExtra("return-data", true);
 			startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE);
@@ -719,13 +706,12 @@ public class SetMyPhotoActivity extends Activity {
 			try {
 				// The picked content is copied into mFileTemp because the crop activity only takes
 				// a file path.
-				InputStream inputStream = getContentResolver().openInputStream(
+				try (InputStream inputStream = getContentResolver().openInputStream(
 						data.getData());
-				FileOutputStream fileOutputStream = new FileOutputStream(
-						mFileTemp);
-				copyStream(inputStream, fileOutputStream);
-				fileOutputStream.close();
-				inputStream.close();
+						FileOutputStream fileOutputStream = new FileOutputStream(
+								mFileTemp)) {
+					copyStream(inputStream, fileOutputStream);
+				}
 				startCropImage();
 			} catch (Exception e) {
 				Log.e(TAG, "Error while creating temp file", e);

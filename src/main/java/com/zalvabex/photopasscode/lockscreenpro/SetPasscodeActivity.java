@@ -241,7 +241,7 @@ public class SetPasscodeActivity extends Activity implements OnClickListener {
 				nodelist = doc.getElementsByTagName("item");
 
 			} catch (Exception e) {
-				Log.e("Error", e.getMessage());
+				Log.e("Error", "" + e.getMessage());
 				e.printStackTrace();
 			}
 			return null;
@@ -270,10 +270,10 @@ public class SetPasscodeActivity extends Activity implements OnClickListener {
 	}
 
 	private static String getNode(String sTag, Element eElement) {
-		NodeList nlList = eElement.getElementsByTagName(sTag).item(0)
-				.getChildNodes();
-		Node nValue = (Node) nlList.item(0);
-		return nValue.getNodeValue();
+		Node nTag = eElement.getElementsByTagName(sTag).item(0);
+		// A missing tag, or one with no text, reads as empty text.
+		Node nValue = nTag == null ? null : nTag.getFirstChild();
+		return nValue == null ? "" : nValue.getNodeValue();
 	}
 	public ImageLoader imageLoader;
 	ImageView imageView;

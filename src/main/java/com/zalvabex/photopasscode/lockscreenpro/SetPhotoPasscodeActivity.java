@@ -20,7 +20,6 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
@@ -87,15 +86,9 @@ public class SetPhotoPasscodeActivity extends Activity {
 
 		mContentResolver = getContentResolver();
 
-		// The temp file goes to external storage when it is mounted, otherwise to app-private
-		// files. takePicture makes the same check to choose the matching output URI.
-		String state = Environment.getExternalStorageState();
-		if (Environment.MEDIA_MOUNTED.equals(state)) {
-			mFileTemp = new File(Environment.getExternalStorageDirectory(),
-					TEMP_PHOTO_FILE_NAME);
-		} else {
-			mFileTemp = new File(getFilesDir(), TEMP_PHOTO_FILE_NAME);
-		}
+		// The temp file goes to the app's private files, not to shared storage. takePicture hands
+		// the camera the app's content provider, which writes this same file.
+		mFileTemp = new File(getFilesDir(), TEMP_PHOTO_FILE_NAME);
 
 		if (Globals_Methods.isInternetConnected(this)) {
 		}
@@ -1177,16 +1170,9 @@ public class SetPhotoPasscodeActivity extends Activity {
 		// onActivityResult then reads it back from mFileTemp rather than from the returned intent.
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		try {
-			Uri mImageCaptureUri = null;
-			String state = Environment.getExternalStorageState();
-			// This mirrors the onCreate choice of mFileTemp. A file URI is used when external
-			// storage is mounted; otherwise a content URI from the app's provider is passed, since
-			// the camera app cannot write into this app's private directory directly.
-			if (Environment.MEDIA_MOUNTED.equals(state)) {
-				mImageCaptureUri = Uri.fromFile(mFileTemp);
-			} else {
-				mImageCaptureUri = InternalStorageContentProvider.CONTENT_URI;
-			}
+			// A content URI from the app's provider is passed, since the camera app cannot write
+			// into this app's private directory directly.
+			Uri mImageCaptureUri = InternalStorageContentProvider.CONTENT_URI;
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 			intent.putExtra("return-data", true);
 			startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE);
@@ -1211,8 +1197,6 @@ public class SetPhotoPasscodeActivity extends Activity {
 			return;
 		}
 
-		InputStream inputStream = null;
-
 		switch (requestCode) {
 
 		case REQUEST_CODE_GALLERY:
@@ -1221,14 +1205,12 @@ public class SetPhotoPasscodeActivity extends Activity {
 
 				// The gallery image is copied into mFileTemp so both gallery and camera results
 				// are decoded through the same size-limited getBitmap path.
-				inputStream = getContentResolver().openInputStream(
+				try (InputStream inputStream = getContentResolver().openInputStream(
 						imageReturnedIntent.getData());
-
-				FileOutputStream fileOutputStream = new FileOutputStream(
-						mFileTemp);
-				copyStream(inputStream, fileOutputStream);
-				fileOutputStream.close();
-				inputStream.close();
+						FileOutputStream fileOutputStream = new FileOutputStream(
+								mFileTemp)) {
+					copyStream(inputStream, fileOutputStream);
+				}
 
 				// The decoded photo is shared through Globals_Methods.Bitmap_Passcode_photo
 				// because showDial, its rotate button and its save button all read and replace

@@ -234,11 +234,11 @@ private void OpenGooglePlayStor_Market(String AppLink_with_Market_store) {
 	}			
 		
 	private static String getNode(String sTag, Element eElement) {
-	    // Returns the text of the first element with this tag. Each item must contain the tag, and
-	    // that tag must have a child node, or the lookup here fails.
-	    NodeList nlList = eElement.getElementsByTagName(sTag).item(0).getChildNodes();  
-	    Node nValue = (Node) nlList.item(0); 
-	    return nValue.getNodeValue();    
+	    // Returns the text of the first element with this tag. A missing tag, or one with no text,
+	    // reads as empty text.
+	    Node nTag = eElement.getElementsByTagName(sTag).item(0);
+	    Node nValue = nTag == null ? null : nTag.getFirstChild();
+	    return nValue == null ? "" : nValue.getNodeValue();
 	  }
 	
 	@SuppressLint("NewApi")
@@ -380,7 +380,7 @@ private void OpenGooglePlayStor_Market(String AppLink_with_Market_store) {
 	      nodelist = doc.getElementsByTagName("item");
 	     
 	    } catch (Exception e) {
-	      Log.e("Error", e.getMessage());
+	      Log.e("Error", "" + e.getMessage());
 	      e.printStackTrace();
 	    }
 	    return null;

@@ -13,7 +13,6 @@ import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
@@ -70,16 +69,9 @@ public class SetWallpaperActivity extends Activity implements View.OnClickListen
 
 		mContentResolver = getContentResolver();
 
-		String state = Environment.getExternalStorageState();
-		// The temp copy lives on external storage only while it is mounted, and falls back to
-		// app-private storage otherwise. Either way the same file name is overwritten on every
-		// pick.
-		if (Environment.MEDIA_MOUNTED.equals(state)) {
-			mFileTemp = new File(Environment.getExternalStorageDirectory(),
-					TEMP_PHOTO_FILE_NAME);
-		} else {
-			mFileTemp = new File(getFilesDir(), TEMP_PHOTO_FILE_NAME);
-		}
+		// The temp copy lives in the app's private files, not on shared storage, and the same file
+		// name is overwritten on every pick.
+		mFileTemp = new File(getFilesDir(), TEMP_PHOTO_FILE_NAME);
 
 		appback = (Button) findViewById(R.id.appback);
 		adds = (Button) findViewById(R.id.adds);
@@ -332,13 +324,12 @@ public class SetWallpaperActivity extends Activity implements View.OnClickListen
 
 				// The picked image is copied to mFileTemp first, so the gallery and camera results
 				// both decode through the same file path in getBitmap.
-				InputStream inputStream = getContentResolver().openInputStream(
+				try (InputStream inputStream = getContentResolver().openInputStream(
 						data.getData());
-				FileOutputStream fileOutputStream = new FileOutputStream(
-						mFileTemp);
-				copyStream(inputStream, fileOutputStream);
-				fileOutputStream.close();
-				inputStream.close();
+						FileOutputStream fileOutputStream = new FileOutputStream(
+								mFileTemp)) {
+					copyStream(inputStream, fileOutputStream);
+				}
 
 				// Bitmap_Wallpaper is shared static state. The crop dialog, rotate and save all
 				// read and replace it, so it must be set before showDial is called.

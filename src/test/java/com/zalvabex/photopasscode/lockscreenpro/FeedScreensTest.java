@@ -1,6 +1,7 @@
 package com.zalvabex.photopasscode.lockscreenpro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,16 +12,26 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The promotion lists and strips, filled from the feeds that the stand-in serves. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedScreensTest {
+
+	/** Two items: the first with an empty description, the second without its name, icon and description. */
+	static final String GAPPY_FEED = "<items><item><id>1</id><name>Sky Clock</name>"
+			+ "<Applink>market://details?id=example.apps.clock</Applink>"
+			+ "<iconlink>http://feeds.lockscreen.example/locks/clock.png</iconlink><description></description></item>"
+			+ "<item><id>2</id><Applink>market://details?id=example.apps.notes</Applink></item></items>";
 
 	/** Waits for the list to fill, then checks its first row's name and icon and that a tap opens its link. */
 	private static void assertFirstRow(Activity activity, String name, int color, String link) throws Exception {
@@ -69,5 +80,36 @@ public class FeedScreensTest {
 		Host.waitFor(() -> strip.getChildCount() == 5 && Host.shownColor((ImageView) strip.getChildAt(0)) == 0xFFFBC02D);
 		strip.getChildAt(1).performClick();
 		assertEquals("market://details?id=example.apps.music", shadowOf(activity).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void itemsWithMissingOrEmptyTagsStillFillEachListAndStrip() throws Exception {
+		Host.serveFeed(GAPPY_FEED);
+		for (Class<? extends Activity> screen : Arrays.asList(HelpActivity.class, FreeExitActivity.class)) {
+			final ListView list = (ListView) Robolectric.setupActivity(screen).findViewById(R.id.list);
+			Host.waitFor(() -> list.getAdapter() != null);
+			assertEquals(2, list.getAdapter().getCount());
+			assertEquals("", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.discription)).getText().toString());
+			assertEquals("", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.title)).getText().toString());
+			assertFalse("the loading dialog is gone", ShadowDialog.getLatestDialog().isShowing());
+		}
+		for (Class<? extends Activity> screen : Arrays.asList(SetMyNameActivity.class, SetPasscodeActivity.class, SetTextMOActivity.class)) {
+			final LinearLayout strip = (LinearLayout) Robolectric.setupActivity(screen).findViewById(R.id.adView);
+			Host.waitFor(() -> strip.getChildCount() == 2);
+		}
+	}
+
+	@Test
+	public void closingAListBeforeItsFeedArrivesTakesItsLoadingDialogDown() throws Exception {
+		// a server that takes the connection and never answers
+		ServerSocket stalled = new ServerSocket(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + stalled.getLocalPort());
+		for (Class<? extends Activity> screen : Arrays.asList(HelpActivity.class, FreeExitActivity.class)) {
+			Robolectric.buildActivity(screen).setup().pause().stop().destroy();
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}
+		stalled.close();
+		Host.settle();
 	}
 }

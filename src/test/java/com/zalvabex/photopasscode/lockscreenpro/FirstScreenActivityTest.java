@@ -59,6 +59,16 @@ public class FirstScreenActivityTest {
 	}
 
 	@Test
+	public void aFeedOfFewerThanFourItemsLeavesTheSlotsTheirOwnNames() throws Exception {
+		Host.serveFeed(FeedScreensTest.GAPPY_FEED);
+		final Object lastFeed = FirstScreenActivity.arr_tick;
+		FirstScreenActivity activity = Robolectric.setupActivity(FirstScreenActivity.class);
+		Host.waitFor(() -> FirstScreenActivity.arr_tick != lastFeed);
+		assertEquals("Keypad Lockscreen High Secure", text(activity, R.id.text_fa1));
+		assertEquals("My Photo Lockscreen", text(activity, R.id.text_fa4));
+	}
+
+	@Test
 	public void backOpensTheExitScreenAndCloses() throws Exception {
 		Host.serveNoFeeds();
 		FirstScreenActivity activity = Robolectric.setupActivity(FirstScreenActivity.class);

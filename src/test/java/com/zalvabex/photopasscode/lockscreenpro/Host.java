@@ -16,6 +16,7 @@ import example.lockscreen.feeds.FeedServer;
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Shadows;
@@ -30,6 +31,16 @@ class Host {
 			feeds = FeedServer.serve(new File("stubs/feeds"));
 		}
 		System.setProperty("http.proxyPort", "" + feeds.getAddress().getPort());
+	}
+
+	/** Serves this one feed text under every feed's name, from a new folder. */
+	static void serveFeed(String xml) throws IOException {
+		File folder = Files.createTempDirectory("feeds").toFile();
+		new File(folder, "locks").mkdir();
+		for (String name : new String[] { "ticktostart.xml", "helptodev.xml", "exit.xml", "horizontalads.xml" }) {
+			Files.write(new File(folder, "locks/" + name).toPath(), xml.getBytes("UTF-8"));
+		}
+		FeedServer.serve(folder);
 	}
 
 	/** Points the JVM's http proxy at a closed port, so that no feed can be reached. */

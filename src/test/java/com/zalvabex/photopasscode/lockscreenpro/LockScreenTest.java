@@ -120,16 +120,23 @@ public class LockScreenTest {
 			assertEquals(battery[0] + "%", text(R.id.battery_percentage));
 			assertEquals(battery[2], Host.shownColor(icon));
 		}
+		UIApp.unlock();
+		assertNull(shownLockScreen());
+		assertTrue("the gone lock screen no longer hears the battery",
+				shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).isEmpty());
 	}
 
 	@Test
-	public void swipeToTheFirstPageUnlocksWithRingAndVibration() {
+	public void swipeToTheFirstPageUnlocksWithRingAndVibration() throws Exception {
 		UIApp.lock();
-		assertNotNull(shownLockScreen());
+		MainLockScreenActivity lock = shownLockScreen();
+		assertNotNull(lock);
 		MainLockScreenActivity.myPager.setCurrentItem(0);
 		assertNull(shownLockScreen());
 		assertTrue(MainLockScreenActivity.mediaPlayer.isPlaying());
 		assertEquals(120, vibrated());
+		lock.t.join(1000);
+		assertFalse("the clock's thread ends with its lock screen", lock.t.isAlive());
 	}
 
 	@Test

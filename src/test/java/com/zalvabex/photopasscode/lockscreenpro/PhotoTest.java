@@ -1,6 +1,7 @@
 package com.zalvabex.photopasscode.lockscreenpro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,11 @@ public class PhotoTest {
 		answer(screen, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 	}
 
+	/** Where a copy of a picked photo on shared storage would lie. */
+	private static File sharedCopy() {
+		return new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
+	}
+
 	private static boolean near(int expected, int actual) {
 		for (int shift = 0; shift < 32; shift += 8) {
 			if (Math.abs((expected >> shift & 0xFF) - (actual >> shift & 0xFF)) > 8) {
@@ -97,8 +103,8 @@ public class PhotoTest {
 
 	@Test
 	public void myPhotoFromTheCameraIsCutToItsShapeInItsBorderAndShowsOnTheLockScreen() throws Exception {
-		// with no external storage the camera writes through the app's own provider
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		// even with external storage the camera writes through the app's own provider
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ActivityController<SetMyPhotoActivity> screen = Robolectric.buildActivity(SetMyPhotoActivity.class).setup();
 		SetMyPhotoActivity activity = screen.get();
 		activity.findViewById(R.id.imgShape2).performClick();
@@ -124,6 +130,7 @@ public class PhotoTest {
 
 	@Test
 	public void photoPasscodeStoresTheCroppedPhotoForTheTappedDigitAndTheKeypadShowsIt() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ActivityController<SetPhotoPasscodeActivity> screen = Robolectric.buildActivity(SetPhotoPasscodeActivity.class).setup();
 		SetPhotoPasscodeActivity activity = screen.get();
 		activity.findViewById(R.id.img3).performClick();
@@ -136,6 +143,7 @@ public class PhotoTest {
 		assertEquals(120, Globals_Methods.Bitmap_Passcode_photo.getHeight());
 		crop.findViewById(R.id.crop_img_save).performClick();
 		assertTrue(near(BLUE, Host.shownColor((ImageView) activity.findViewById(R.id.img3))));
+		assertFalse(sharedCopy().exists());
 
 		Globals_Methods.SetPASSCODE_Bool(app, true);
 		View lock = Host.lockScreen();
@@ -181,9 +189,11 @@ public class PhotoTest {
 
 	@Test
 	public void aGalleryPictureThroughTheCropDialogBecomesTheWallpaper() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ActivityController<SetWallpaperActivity> screen = Robolectric.buildActivity(SetWallpaperActivity.class).setup();
 		screen.get().findViewById(R.id.theme_gallary).performClick();
 		answer(screen, Activity.RESULT_OK, new Intent().setData(picture(GREEN, 90, 160)));
+		assertFalse("no copy of the picture on shared storage", sharedCopy().exists());
 		ShadowDialog.getLatestDialog().findViewById(R.id.crop_img_save).performClick();
 		assertEquals(0, Globals_Methods.getTHEME(app));
 		Bitmap wallpaper = shown(Host.lockScreen().findViewById(R.id.wallpaper));

@@ -56,6 +56,8 @@ public class TextScreensTest {
 		box(activity).setText("Hello there");
 		activity.findViewById(R.id.btn_submit).performClick();
 		assertEquals("Submit sucessfully.", ShadowToast.getTextOfLatestToast());
+		// a photo shape is stored apart from the text
+		Globals_Methods.setPHOTOSHAPE(app, "2");
 		assertEquals("Hello there", lockText(R.id.txt_custom));
 	}
 
