@@ -18,6 +18,7 @@ import android.telephony.TelephonyManager;
 import android.text.format.Time;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -85,7 +86,8 @@ public class MainLockScreenActivity extends FrameLayout {
 	@SuppressLint("NewApi")
 	private void init() {
 		/** hid the status bar and task bar **/
-		setSystemUiVisibility(4102);
+		setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+				| View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 		inflate(getContext(), R.layout.view_lock, this);
 		// The last lock screen's player is released before this one's takes its place.
 		if (mediaPlayer != null) {
@@ -190,7 +192,7 @@ public class MainLockScreenActivity extends FrameLayout {
 									    // A null setting is treated like 12-hour format. Hours 13
 									    // to 23 become 1 to 11, while 0 stays "00" and 12 stays
 									    // "12". Example: 15:07 gives "03:07".
-									    String value = Settings.System.getString(mycontext.getContentResolver(), "time_12_24");
+									    String value = Settings.System.getString(mycontext.getContentResolver(), Settings.System.TIME_12_24);
 									  //if the time format is not set then subtracting 12 from hour
 									   if(value == null && 12<h) {
 									     h = h -12;
@@ -250,7 +252,7 @@ public class MainLockScreenActivity extends FrameLayout {
 				    String minutefinal = ""+time.minute;
 
 				    int h = Integer.parseInt(hourfinal);
-				    String value = Settings.System.getString(mycontext.getContentResolver(), "time_12_24");
+				    String value = Settings.System.getString(mycontext.getContentResolver(), Settings.System.TIME_12_24);
 				  //if the time format is not set then subtracting 12 from hour
 				   if(value == null && 12<h) {
 				     h = h -12;

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -23,6 +24,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -103,7 +105,7 @@ public class SetMyPhotoActivity extends Activity {
 		}
 
 		Shareprf_myphoto = getApplicationContext().getSharedPreferences(
-				"MyPHOTO", 0);
+				"MyPHOTO", MODE_PRIVATE);
 		Shareprf_editor = Shareprf_myphoto.edit();
 
 		// Saves the framed photo
@@ -268,7 +270,7 @@ public class SetMyPhotoActivity extends Activity {
 		bcolor.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				AmbilWarnaDialog dialog = new AmbilWarnaDialog(
-						SetMyPhotoActivity.this, -16711936,
+						SetMyPhotoActivity.this, Color.GREEN,
 						new AmbilWarnaDialog.OnAmbilWarnaListener() {
 							public void onCancel(
 									AmbilWarnaDialog colorDialog) {
@@ -512,7 +514,7 @@ public class SetMyPhotoActivity extends Activity {
 	 * image.
 	 */
 	public static Bitmap decodeBase64(String input) {
-		byte[] decodedByte = Base64.decode(input, 0);
+		byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
 		return BitmapFactory
 				.decodeByteArray(decodedByte, 0, decodedByte.length);
 	}
@@ -636,7 +638,8 @@ public class SetMyPhotoActivity extends Activity {
 	public static Bitmap loadBitmapFromView(View view) {
 		Bitmap returnedBitmap;
 		if (view.getMeasuredHeight() <= 0) {
-			view.measure(-2, -2);
+			view.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
 			returnedBitmap = Bitmap.createBitmap(view.getMeasuredWidth(),
 					view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
 			Canvas c = new Canvas(returnedBitmap);

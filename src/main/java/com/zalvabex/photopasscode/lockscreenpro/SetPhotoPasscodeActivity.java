@@ -13,6 +13,7 @@ import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -840,9 +841,9 @@ public class SetPhotoPasscodeActivity extends Activity {
 
 		final Dialog dialog = new Dialog(SetPhotoPasscodeActivity.this,
 				R.style.CropDialog);
-		// A ColorDrawable of 0 is fully transparent, so only the dialog layout's own content is
+		// The dialog window itself is transparent, so only the dialog layout's own content is
 		// visible.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.crop_dialog);
 		final RelativeLayout relativeLayout = (RelativeLayout) dialog
 				.findViewById(R.id.relImgCrop);
@@ -1103,7 +1104,7 @@ public class SetPhotoPasscodeActivity extends Activity {
 
 	@SuppressLint("NewApi")
 	public static Bitmap decodeBase64(String input) {
-		byte[] decodedBytes = Base64.decode(input, 0);
+		byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
 		return BitmapFactory.decodeByteArray(decodedBytes, 0,
 				decodedBytes.length);
 	}
@@ -1220,8 +1221,7 @@ public class SetPhotoPasscodeActivity extends Activity {
 				if (Globals_Methods.Bitmap_Passcode_photo != null) {
 					showDial();
 				} else {
-					// The literal 1 passed here is the value of Toast.LENGTH_LONG.
-					Toast.makeText(this, "Somthing wrong", 1).show();
+					Toast.makeText(this, "Somthing wrong", Toast.LENGTH_LONG).show();
 				}
 
 			} catch (Exception e) {
@@ -1236,7 +1236,7 @@ public class SetPhotoPasscodeActivity extends Activity {
 			if (Globals_Methods.Bitmap_Passcode_photo != null) {
 				showDial();
 			} else {
-				Toast.makeText(this, "Somthing wrong", 1).show();
+				Toast.makeText(this, "Somthing wrong", Toast.LENGTH_LONG).show();
 			}
 			break;
 

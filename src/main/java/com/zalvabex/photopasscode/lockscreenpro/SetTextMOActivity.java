@@ -2,6 +2,7 @@ package com.zalvabex.photopasscode.lockscreenpro;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.net.Uri;
@@ -71,7 +72,7 @@ public class SetTextMOActivity extends Activity  {
 		if(Globals_Methods.GetSETMOBILE_OPERATOR(getApplicationContext()))
 		{
 			btn_enable.setBackgroundResource(R.drawable.onbtn);
-			TelephonyManager localTelephonyManager = (TelephonyManager)getApplicationContext().getSystemService("phone");
+			TelephonyManager localTelephonyManager = (TelephonyManager)getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 	        String Mobileoperatores = localTelephonyManager.getNetworkOperatorName().toString();
 	        editbox.setText(Mobileoperatores);
 		}
@@ -106,7 +107,7 @@ public class SetTextMOActivity extends Activity  {
 				{
 					btn_enable.setBackgroundResource(R.drawable.onbtn);
 					Globals_Methods.SetSETMOBILE_OPERATOR(getApplicationContext(), true);	
-					TelephonyManager localTelephonyManager = (TelephonyManager)getApplicationContext().getSystemService("phone");
+					TelephonyManager localTelephonyManager = (TelephonyManager)getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 			        String Mobileoperatores = localTelephonyManager.getNetworkOperatorName().toString();
 			        // The typed text is saved before the field is overwritten, so switching the
 			        // option off later restores it.
@@ -134,7 +135,7 @@ public class SetTextMOActivity extends Activity  {
 				{
 					btn_enable.setBackgroundResource(R.drawable.onbtn);
 					Globals_Methods.SetSETMOBILE_OPERATOR(getApplicationContext(), true);	
-					TelephonyManager localTelephonyManager = (TelephonyManager)getApplicationContext().getSystemService("phone");
+					TelephonyManager localTelephonyManager = (TelephonyManager)getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 			        String Mobileoperatores = localTelephonyManager.getNetworkOperatorName().toString();
 			        // The typed text is saved before the field is overwritten, so switching the
 			        // option off later restores it.

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
@@ -387,7 +388,7 @@ public class SetWallpaperActivity extends Activity implements View.OnClickListen
 	public void showDial() {
 		final Dialog dialog = new Dialog(SetWallpaperActivity.this,
 				R.style.CropDialog);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.crop_dialog);
 
 		final RelativeLayout relativeLayout = (RelativeLayout) dialog

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.admin.DevicePolicyManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -178,7 +179,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			// Uses the platform's set-new-password action, which opens the system screen-lock
 			// setup rather than a screen of this app.
 			Intent Intentsystemlock = new Intent();
-			Intentsystemlock.setAction("android.app.action.SET_NEW_PASSWORD");
+			Intentsystemlock.setAction(DevicePolicyManager.ACTION_SET_NEW_PASSWORD);
 			startActivity(Intentsystemlock);
 
 		} else if (v.getId() == R.id.re_Setpasscode) {

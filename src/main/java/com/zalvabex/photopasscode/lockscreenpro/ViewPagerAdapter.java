@@ -124,7 +124,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 		
 		
 		 
-		pref = activity.getSharedPreferences("MyPref", 0); 
+		pref = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE); 
 }
 
 	@Override
@@ -851,7 +851,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	@SuppressLint("NewApi")
 	public static Bitmap decodeBase64(String input) 
 	{
-	  byte[] decodedByte = Base64.decode(input, 0);
+	  byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
 	        return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
 
 	}
