@@ -199,8 +199,7 @@ public class HelpActivity extends Activity {
 			View v = convertView;
 
 			try {
-				final IconWithDiscreaption c = (IconWithDiscreaption) CntList
-						.get(position);
+				final IconWithDiscreaption c = CntList.get(position);
 				final String name = c.name;
 				final String iconlink = c.iconlink;
 				final String Applink = c.Applink;

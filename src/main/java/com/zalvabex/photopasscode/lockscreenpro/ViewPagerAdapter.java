@@ -750,7 +750,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 			}
 		
 		}
-        ((ViewPager) container).addView(v, 0);
+        container.addView(v, 0);
         return v;
       }
 
@@ -763,7 +763,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 
-		return view == ((View) object);
+		return view == object;
 	}
 
 	@Override
