@@ -105,11 +105,9 @@ public class Globals_Methods extends Application {
 	/*******************************************************************************************************/
 
 	public static Boolean GetCHANGE_P(Context activityContext) {
-		Boolean m = false;
-		m = activityContext.getSharedPreferences(
+		return activityContext.getSharedPreferences(
 				activityContext.getPackageName(),
 				Application.MODE_PRIVATE).getBoolean(CHANGE_P, false);
-		return m;
 	}
 
 	public static void SetCHANGE_P(Context activityContext, Boolean value) {
@@ -122,11 +120,9 @@ public class Globals_Methods extends Application {
 	/*******************************************************************************************************/
 
 	public static Boolean GetInstallation_First(Context activityContext) {
-		Boolean m = true;
-		m = activityContext.getSharedPreferences(
+		return activityContext.getSharedPreferences(
 				activityContext.getPackageName(),
 				Application.MODE_PRIVATE).getBoolean(INSTALL_FIRST, true);
-		return m;
 	}
 
 	public static void SetInstallation_First(Context activityContext,
@@ -139,11 +135,9 @@ public class Globals_Methods extends Application {
 	
 
 	public static Boolean GetMYPHOTO_ENABLE(Context activityContext) {
-		Boolean m = false;
-		m = activityContext.getSharedPreferences(
+		return activityContext.getSharedPreferences(
 				activityContext.getPackageName(),
 				Application.MODE_PRIVATE).getBoolean(MYPHOTO_ENABLE, false);
-		return m;
 	}
 
 	public static void SetMYPHOTO_ENABLE(Context activityContext, Boolean value) {
@@ -156,11 +150,9 @@ public class Globals_Methods extends Application {
 	/*******************************************************************************************************/
 
 	public static Boolean GetLOCKSCREEN_ENABLE(Context activityContext) {
-		Boolean m = true;
-		m = activityContext.getSharedPreferences(
+		return activityContext.getSharedPreferences(
 				activityContext.getPackageName(),
 				Application.MODE_PRIVATE).getBoolean(LOCKSCREEN_ENABLE, true);
-		return m;
 	}
 
 	public static void SetLOCKSCREEN_ENABLE(Context activityContext,
@@ -173,11 +165,9 @@ public class Globals_Methods extends Application {
 	/*******************************************************************************************************/
 
 	public static Boolean GetRANDOM_KEYPADE(Context activityContext) {
-		Boolean m = false;
-		m = activityContext.getSharedPreferences(
+		return activityContext.getSharedPreferences(
 				activityContext.getPackageName(),
 				Application.MODE_PRIVATE).getBoolean(RANDOM_KEYPADE, false);
-		return m;
 	}
 
 	public static void SetRANDOM_KEYPADE(Context activityContext, Boolean value) {
@@ -189,11 +179,9 @@ public class Globals_Methods extends Application {
 	/*******************************************************************************************************/
 
 	public static Boolean GetPASSCODE_Bool(Context activityContext) {
-		Boolean m = false;
-		m = activityContext.getSharedPreferences(
+		return activityContext.getSharedPreferences(
 				activityContext.getPackageName(),
 				Application.MODE_PRIVATE).getBoolean(PASSCODE, false);
-		return m;
 	}
 
 	public static void SetPASSCODE_Bool(Context activityContext, Boolean value) {
@@ -205,11 +193,9 @@ public class Globals_Methods extends Application {
 	/*******************************************************************************************************/
 
 	public static Boolean GetSETMOBILE_OPERATOR(Context activityContext) {
-		Boolean m = true;
-		m = activityContext.getSharedPreferences(
+		return activityContext.getSharedPreferences(
 				activityContext.getPackageName(),
 				Application.MODE_PRIVATE).getBoolean(SETMOBILE_OPERATOR, true);
-		return m;
 	}
 
 	public static void SetSETMOBILE_OPERATOR(Context activityContext, Boolean value) {
@@ -222,11 +208,9 @@ public class Globals_Methods extends Application {
 	/*******************************************************************************************************/
 
 	public static Boolean GetMYNAME_ENABLE(Context activityContext) {
-		Boolean m = true;
-		m = activityContext.getSharedPreferences(
+		return activityContext.getSharedPreferences(
 				activityContext.getPackageName(),
 				Application.MODE_PRIVATE).getBoolean(MYNAME_ENABLE, true);
-		return m;
 	}
 
 	public static void SetMYNAME_ENABLE(Context activityContext, Boolean value) {
@@ -239,11 +223,9 @@ public class Globals_Methods extends Application {
 	/*******************************************************************************************************/
 
 	public static Boolean GetSOUND_ENABLE(Context activityContext) {
-		Boolean m = true;
-		m = activityContext.getSharedPreferences(
+		return activityContext.getSharedPreferences(
 				activityContext.getPackageName(),
 				Application.MODE_PRIVATE).getBoolean(SOUND_ENABLE, true);
-		return m;
 	}
 
 	public static void SetSOUND_ENABLE(Context activityContext, Boolean value) {
@@ -256,11 +238,9 @@ public class Globals_Methods extends Application {
 	/*******************************************************************************************************/
 
 	public static Boolean GetVibrate_ENABLE(Context activityContext) {
-		Boolean m = true;
-		m = activityContext.getSharedPreferences(
+		return activityContext.getSharedPreferences(
 				activityContext.getPackageName(),
 				Application.MODE_PRIVATE).getBoolean(Vibrate_ENABLE, true);
-		return m;
 	}
 
 	public static void SetVibrate_ENABLE(Context activityContext, Boolean value) {
@@ -282,12 +262,10 @@ public class Globals_Methods extends Application {
 		}
 
 		public static String getCostumText(Context activityContext) {
-			String noName = SET_COSUTOM_TEXT;
-			noName = activityContext.getSharedPreferences(
+			return activityContext.getSharedPreferences(
 					activityContext.getPackageName(),
 					Application.MODE_PRIVATE).getString(
 					SET_COSUTOM_TEXT, SET_COSUTOM_TEXT);
-			return noName;
 		}
 		
 		public static void setMYNAME(Context activityContext,
@@ -299,12 +277,10 @@ public class Globals_Methods extends Application {
 		}
 
 		public static String getMYNAME(Context activityContext) {
-			String noName = MYNAME;
-			noName = activityContext.getSharedPreferences(
+			return activityContext.getSharedPreferences(
 					activityContext.getPackageName(),
 					Application.MODE_PRIVATE).getString(
 					MYNAME, MYNAME);
-			return noName;
 		}
 		
 		public static void setMYPHOTO(Context activityContext,
@@ -316,12 +292,10 @@ public class Globals_Methods extends Application {
 		}
 
 		public static String getMYPHOTO(Context activityContext) {
-			String noName = MYPHOTO;
-			noName = activityContext.getSharedPreferences(
+			return activityContext.getSharedPreferences(
 					activityContext.getPackageName(),
 					Application.MODE_PRIVATE).getString(
 					MYPHOTO, MYPHOTO);
-			return noName;
 		}
 		
 		
@@ -334,12 +308,10 @@ public class Globals_Methods extends Application {
 		}
 
 		public static int getTHEME(Context activityContext) {
-			int noName = R.drawable.themebig0;
-			noName = activityContext.getSharedPreferences(
+			return activityContext.getSharedPreferences(
 					activityContext.getPackageName(),
 					Application.MODE_PRIVATE).getInt(
 					THEME, R.drawable.themebig0);
-			return noName;
 		}
 
 		public static void setTHEME_GALLARY(Context activityContext,
@@ -351,11 +323,9 @@ public class Globals_Methods extends Application {
 		}
 
 		public static String getTHEME_GALLARY(Context activityContext) {
-			String noName = "0";
-			noName = activityContext.getSharedPreferences(
+			return activityContext.getSharedPreferences(
 					activityContext.getPackageName(),
 					Application.MODE_PRIVATE).getString(THEME_GALLARY, "0");
-			return noName;
 		}
 		
 		
@@ -371,12 +341,10 @@ public class Globals_Methods extends Application {
 
 		public static String getCHANGE_PASSCODE(
 				Context activityContext) {
-			String noName = "1234";
-			noName = activityContext.getSharedPreferences(
+			return activityContext.getSharedPreferences(
 					activityContext.getPackageName(),
 					Application.MODE_PRIVATE)
 					.getString(CHANGE_PASSCODE, "1234");
-			return noName;
 		}
 		
 		
@@ -402,12 +370,10 @@ public class Globals_Methods extends Application {
 		}
 
 		public static String getMOBILE_OPERATOR(Context activityContext) {
-			String noName = "Custom Text";
-			noName = activityContext.getSharedPreferences(
+			return activityContext.getSharedPreferences(
 					activityContext.getPackageName(),
 					Application.MODE_PRIVATE).getString(
 					MOBILE_OPERATOR, "Custom Text");
-			return noName;
 		}
 		/*******************************************************************************************************/
 		public static void setPHOTOSHAPE(Context activityContext,
@@ -419,12 +385,10 @@ public class Globals_Methods extends Application {
 		}
 
 		public static String getPHOTOSHAPE(Context activityContext) {
-			String noName = PHOTOSHAPE;
-			noName = activityContext.getSharedPreferences(
+			return activityContext.getSharedPreferences(
 					activityContext.getPackageName(),
 					Application.MODE_PRIVATE).getString(
 					PHOTOSHAPE, PHOTOSHAPE);
-			return noName;
 		}
 
 		/*******************************************************************************************************/
@@ -460,12 +424,10 @@ public class Globals_Methods extends Application {
 		}
 
 		public static int getDATE_COLOR(Context activityContext) {
-			int noName = -1;
-			noName = activityContext.getSharedPreferences(
+			return activityContext.getSharedPreferences(
 					activityContext.getPackageName(),
 					Application.MODE_PRIVATE).getInt(
 					DATE_COLOR, -1);
-			return noName;
 		}
 		
 		//setTIME_COLOR
@@ -479,12 +441,10 @@ public class Globals_Methods extends Application {
 		}
 
 		public static int getTIME_COLOR(Context activityContext) {
-			int noName = -1;
-			noName = activityContext.getSharedPreferences(
+			return activityContext.getSharedPreferences(
 					activityContext.getPackageName(),
 					Application.MODE_PRIVATE).getInt(
 					TIME_COLOR, -1);
-			return noName;
 		}
 		
 		
@@ -499,12 +459,10 @@ public class Globals_Methods extends Application {
 		}
 
 		public static int getNAME_COLOR(Context activityContext) {
-			int noName = -1;
-			noName = activityContext.getSharedPreferences(
+			return activityContext.getSharedPreferences(
 					activityContext.getPackageName(),
 					Application.MODE_PRIVATE).getInt(
 					NAME_COLOR, -1);
-			return noName;
 		}
 
 		/*******************************************************************************************************/
@@ -519,12 +477,10 @@ public class Globals_Methods extends Application {
 		}
 
 		public static String getPasscode(Context activityContext) {
-			String noName = SET_PASSCODE;
-			noName = activityContext.getSharedPreferences(
+			return activityContext.getSharedPreferences(
 					activityContext.getPackageName(),
 					Application.MODE_PRIVATE).getString(
 					SET_PASSCODE, SET_PASSCODE);
-			return noName;
 		}
 
 		/*******************************************************************************************************/

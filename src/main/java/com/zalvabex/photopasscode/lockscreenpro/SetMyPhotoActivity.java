@@ -419,9 +419,8 @@ public class SetMyPhotoActivity extends Activity {
 							((float) targetHeight)) / 2), Path.Direction.CCW);
 
 			canvas.clipPath(path);
-			Bitmap sourceBitmap = scaleBitmapImage;
-			canvas.drawBitmap(sourceBitmap, new Rect(0, 0,
-					sourceBitmap.getWidth(), sourceBitmap.getHeight()),
+			canvas.drawBitmap(scaleBitmapImage, new Rect(0, 0,
+					scaleBitmapImage.getWidth(), scaleBitmapImage.getHeight()),
 					new Rect(0, 0, targetWidth, targetHeight), null);
 		} catch (Exception e) {
 		}
@@ -596,12 +595,11 @@ public class SetMyPhotoActivity extends Activity {
 			drowablleframe = R.drawable.frame;
 		}
 
-		Bitmap sourceBitmap = photo;
 		Bitmap maskBitmap = BitmapFactory.decodeResource(getResources(),
 				drowablephoto_int);
 		// The photo is stretched to the mask's exact size, ignoring aspect ratio, so both bitmaps
 		// line up pixel for pixel at 0,0.
-		Bitmap scaledBitmap = Bitmap.createScaledBitmap(sourceBitmap,
+		Bitmap scaledBitmap = Bitmap.createScaledBitmap(photo,
 				maskBitmap.getWidth(), maskBitmap.getHeight(), false);
 		Bitmap maskedBitmap = Bitmap.createBitmap(maskBitmap.getWidth(),
 				maskBitmap.getHeight(), Bitmap.Config.ARGB_8888);

@@ -984,9 +984,8 @@ public class SetPhotoPasscodeActivity extends Activity {
 
 	@SuppressLint("NewApi")
 	public static String encodeTobase64(Bitmap image) {
-		Bitmap immagex = image;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		immagex.compress(Bitmap.CompressFormat.PNG, 100, baos);
+		image.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		byte[] b = baos.toByteArray();
 		String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
 
@@ -1045,10 +1044,9 @@ public class SetPhotoPasscodeActivity extends Activity {
 
 		Bitmap mask = BitmapFactory.decodeResource(getResources(), resId);
 
-		Bitmap source = img;
 		// The source is stretched to the mask's exact pixel size so the two bitmaps line up pixel
 		// for pixel when composited at (0, 0). Aspect ratio is not preserved.
-		Bitmap resized_source = Bitmap.createScaledBitmap(source,
+		Bitmap resized_source = Bitmap.createScaledBitmap(img,
 				mask.getWidth(), mask.getHeight(), false);
 
 		Bitmap result = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(),
