@@ -183,9 +183,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			startActivity(Intentsystemlock);
 
 		} else if (v.getId() == R.id.re_Setpasscode) {
-			Intent SetSlidingintent = new Intent(SettingActivity.this,
+			Intent SetPasscodeintent = new Intent(SettingActivity.this,
 					SetPasscodeActivity.class);
-			startActivity(SetSlidingintent);
+			startActivity(SetPasscodeintent);
 			FullScreen();
 		} else if (v.getId() == R.id.re_Setpasscodephoto) {
 			Intent SetPhotoPasscode = new Intent(SettingActivity.this,
@@ -193,9 +193,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			startActivity(SetPhotoPasscode);
 			FullScreen();
 		} else if (v.getId() == R.id.re_Setwallpaper) {
-			Intent SetSlidingintent = new Intent(SettingActivity.this,
+			Intent SetWallpaperintent = new Intent(SettingActivity.this,
 					SetWallpaperActivity.class);
-			startActivity(SetSlidingintent);
+			startActivity(SetWallpaperintent);
 			FullScreen();
 		} else if (v.getId() == R.id.re_Setslidingtext) {
 			Intent SetSlidingintent = new Intent(SettingActivity.this,
@@ -295,15 +295,15 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			finish();
 			FullScreen();
 		}else if (v.getId() == R.id.re_myphoto) {
-			Intent Setmobileoperater = new Intent(SettingActivity.this,
+			Intent SetMyPhotointent = new Intent(SettingActivity.this,
 					SetMyPhotoActivity.class);
-			startActivity(Setmobileoperater);
+			startActivity(SetMyPhotointent);
 			FullScreen();
 			
 		} else if (v.getId() == R.id.re_myname) {
-			Intent Setmobileoperater = new Intent(SettingActivity.this,
+			Intent SetMyNameintent = new Intent(SettingActivity.this,
 					SetMyNameActivity.class);
-			startActivity(Setmobileoperater);
+			startActivity(SetMyNameintent);
 			FullScreen();
 		}
 	}
@@ -339,12 +339,12 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	}
 
 	// Shows or removes the ongoing "lockscreen enabled" notification
-	private void Set_Notification(int Notification_ID, Boolean boolean1) {
+	private void Set_Notification(int Notification_ID, Boolean enable) {
 
 		// With true, posts an ongoing notification under the given id. With false, cancels
 		// whatever is posted under that id, and cancelling when nothing is posted does nothing.
 		NotificationManager notificationManagerLock = (android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		if (boolean1) {
+		if (enable) {
 
 			Notification notificationLock = new Notification(
 					R.drawable.notification, getResources().getString(
