@@ -403,12 +403,11 @@ public class Globals_Methods extends Application {
 		}
 
 		public static int getCostumTextColor(Context activityContext) {
-			int noName = activityContext.getResources().getColor(R.color.coustom_text_color);
-			noName = activityContext.getSharedPreferences(
+			int defaultColor = activityContext.getResources().getColor(R.color.coustom_text_color);
+			return activityContext.getSharedPreferences(
 					activityContext.getPackageName(),
 					Application.MODE_PRIVATE).getInt(
-					SET_COSUTOM_TEXT_COLOR, noName);
-			return noName;
+					SET_COSUTOM_TEXT_COLOR, defaultColor);
 		}
 
 		

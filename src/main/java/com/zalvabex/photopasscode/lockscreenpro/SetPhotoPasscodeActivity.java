@@ -1240,10 +1240,8 @@ public class SetPhotoPasscodeActivity extends Activity {
 
 		case REQUEST_CODE_CROP_IMAGE:
 
-			// This request code is never started by the shown code, and the decoded bitmap is not
-			// used.
-			String path = mFileTemp.getPath();
-			Bitmap bmp = BitmapFactory.decodeFile(path);
+			// No screen starts a crop under this request code, and the decoded bitmap is not used.
+			BitmapFactory.decodeFile(mFileTemp.getPath());
 
 			break;
 		default:
