@@ -326,7 +326,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	
 				// Slot order matches digit order, so pinNumberArray[i] is the slot for the (i+1)th
 				// digit.
-				pinNumberArray = new TextView[4];
+				pinNumberArray = new TextView[PIN_LENGTH];
 				pinNumberArray[0] = pinnumber0 ;
 				pinNumberArray[1] = pinnumber1 ;
 				pinNumberArray[2] = pinnumber2 ;
